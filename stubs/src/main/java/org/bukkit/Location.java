@@ -1,0 +1,5 @@
+// Stand-in for Paper's Location.
+package org.bukkit;
+
+public record Location() {
+}

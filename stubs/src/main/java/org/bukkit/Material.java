@@ -1,0 +1,6 @@
+// Stand-in for Paper's Material.
+package org.bukkit;
+
+public enum Material {
+    AIR, DIAMOND, STONE
+}

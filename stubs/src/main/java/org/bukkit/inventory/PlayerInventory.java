@@ -1,0 +1,43 @@
+// Stand-in for Paper's PlayerInventory; slot 0 is the main hand.
+package org.bukkit.inventory;
+
+import java.util.*;
+
+import org.bukkit.Material;
+
+public class PlayerInventory {
+
+    private final ItemStack[] slots = new ItemStack[36];
+
+    public ItemStack getItemInMainHand() {
+        return slots[0] == null ? new ItemStack(Material.AIR, 0) : slots[0];
+    }
+
+    public void setItemInMainHand(ItemStack item) {
+        slots[0] = item;
+    }
+
+    // Fills stacks of the same type and empty slots, up to 64 each.
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            ItemStack left = items[index].clone();
+            for (int slot = 0; slot < 36 && left.getAmount() > 0; slot++) {
+                ItemStack stack = slots[slot] == null ? new ItemStack(left.getType(), 0) : slots[slot];
+                int moved = stack.getType() == left.getType() ? Math.min(left.getAmount(), 64 - stack.getAmount()) : 0;
+                stack.setAmount(stack.getAmount() + moved);
+                left.setAmount(left.getAmount() - moved);
+                slots[slot] = stack;
+            }
+            if (left.getAmount() > 0) {
+                leftover.put(index, left);
+            }
+        }
+        return leftover;
+    }
+
+    @Override
+    public String toString() {
+        return Arrays.stream(slots).filter(Objects::nonNull).toList().toString();
+    }
+}
