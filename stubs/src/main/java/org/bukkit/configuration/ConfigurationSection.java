@@ -26,7 +26,7 @@ public class ConfigurationSection {
                 ? new ItemStack(Material.valueOf(type), (Integer) map.get("amount")) : null;
     }
 
-    // Items are kept as their type and amount; null removes the path.
+    // Items are kept as type and amount; null removes the path.
     public void set(String path, Object value) {
         String[] keys = path.split("\\.", 2);
         if (keys.length == 2) {

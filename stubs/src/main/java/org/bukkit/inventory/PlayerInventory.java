@@ -24,7 +24,7 @@ public class PlayerInventory {
             ItemStack left = items[index].clone();
             for (int slot = 0; slot < 36 && left.getAmount() > 0; slot++) {
                 ItemStack stack = slots[slot] == null ? new ItemStack(left.getType(), 0) : slots[slot];
-                int moved = stack.getType() == left.getType() ? Math.min(left.getAmount(), 64 - stack.getAmount()) : 0;
+                int moved = stack.getType() == left.getType() ? Math.min(left.getAmount(), Math.max(0, 64 - stack.getAmount())) : 0;
                 stack.setAmount(stack.getAmount() + moved);
                 left.setAmount(left.getAmount() - moved);
                 slots[slot] = stack;
