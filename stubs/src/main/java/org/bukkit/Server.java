@@ -7,6 +7,8 @@ import java.util.*;
 
 import net.kyori.adventure.text.*;
 
+import lombok.Getter;
+
 import org.bukkit.command.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
@@ -19,6 +21,7 @@ public class Server {
 
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<String, Player> players = new HashMap<>();
+    @Getter
     private final JavaPlugin plugin;
 
     public Server(File folder) throws Exception {

@@ -22,7 +22,7 @@ public abstract class JavaPlugin {
     private File configFile;
     private Map<String, Object> config;
 
-    // Called by the server as it loads the plug-in.
+    // The server's part in loading the plug-in.
     public final void init(Server server, Map<String, Object> description, File dataFolder) throws IOException {
         this.server = server;
         ((Map<?, ?>) description.getOrDefault("commands", Map.of())).keySet().forEach(name -> commands.put((String) name, new Command()));
