@@ -5,9 +5,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.*;
 
-import net.kyori.adventure.text.*;
-
 import lombok.Getter;
+
+import net.kyori.adventure.text.*;
 
 import org.bukkit.command.*;
 import org.bukkit.entity.Player;
