@@ -18,22 +18,15 @@ public class PlayerInventory {
     }
 
     // Fills stacks of the same type and empty slots, up to 64 each.
-    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int index = 0; index < items.length; index++) {
-            ItemStack left = items[index].clone();
-            for (int slot = 0; slot < 36 && left.getAmount() > 0; slot++) {
-                ItemStack stack = slots[slot] == null ? new ItemStack(left.getType(), 0) : slots[slot];
-                int moved = stack.getType() == left.getType() ? Math.min(left.getAmount(), Math.max(0, 64 - stack.getAmount())) : 0;
-                stack.setAmount(stack.getAmount() + moved);
-                left.setAmount(left.getAmount() - moved);
-                slots[slot] = stack;
-            }
-            if (left.getAmount() > 0) {
-                leftover.put(index, left);
-            }
+    public HashMap<Integer, ItemStack> addItem(ItemStack item) {
+        for (int slot = 0; slot < 36 && item.getAmount() > 0; slot++) {
+            ItemStack stack = slots[slot] == null ? new ItemStack(item.getType(), 0) : slots[slot];
+            int moved = stack.getType() == item.getType() ? Math.min(item.getAmount(), Math.max(0, 64 - stack.getAmount())) : 0;
+            stack.setAmount(stack.getAmount() + moved);
+            item.setAmount(item.getAmount() - moved);
+            slots[slot] = stack;
         }
-        return leftover;
+        return item.getAmount() > 0 ? new HashMap<>(Map.of(0, item)) : new HashMap<>();
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.nio.file.Files;
 import java.util.*;
 import java.util.logging.Logger;
 
-import lombok.Getter;
+import lombok.*;
 
 import org.bukkit.Server;
 import org.bukkit.command.Command;
@@ -51,12 +51,9 @@ public abstract class JavaPlugin {
         return new ConfigurationSection(config);
     }
 
+    @SneakyThrows
     public void saveConfig() {
         configFile.getParentFile().mkdirs();
-        try {
-            Files.writeString(configFile.toPath(), new Yaml().dump(config));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        Files.writeString(configFile.toPath(), new Yaml().dump(config));
     }
 }
