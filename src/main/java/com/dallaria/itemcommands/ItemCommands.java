@@ -194,7 +194,7 @@ public class ItemCommands extends JavaPlugin implements Listener, CommandExecuto
             return;
         }
 
-        for (String commandName : section.getKeys(false)) {
+        for (String commandName : section.getKeys(true)) {
             ItemStack item = section.getItemStack(commandName);
 
             if (item != null && item.getType() != Material.AIR) {

@@ -46,10 +46,11 @@ public class ItemCommandsTest {
 
     @Test
     public void removesForGood() throws Exception {
-        run("alice /itemcommand set gift", "alice /itemcommand remove KIT");
+        run("alice /itemcommand set gift", "alice /itemcommand set a.b", "alice /itemcommand remove KIT");
         server.disablePlugin(server.getPlugin());
         server = new Server(folder.getRoot());
-        assertEquals(List.of("[bob] Unknown command.", "bob carries [40 DIAMOND]"), run("bob /kit", "bob /gift", "bob inventory"));
+        assertEquals(List.of("[bob] Unknown command.", "bob carries [64 DIAMOND, 16 DIAMOND]"),
+                run("bob /kit", "bob /gift", "bob /a.b", "bob inventory"));
     }
 
     @Test

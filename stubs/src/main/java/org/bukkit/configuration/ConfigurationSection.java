@@ -18,24 +18,32 @@ public class ConfigurationSection {
     }
 
     public Set<String> getKeys(boolean deep) {
-        return values.keySet();
+        Set<String> keys = new HashSet<>(values.keySet());
+        values.forEach((key, value) -> {
+            if (deep && value instanceof Map) {
+                getConfigurationSection(key).getKeys(true).forEach(path -> keys.add(key + "." + path));
+            }
+        });
+        return keys;
     }
 
     public ItemStack getItemStack(String path) {
-        return values.get(path) instanceof Map<?, ?> map && map.get("type") instanceof String type
-                ? new ItemStack(Material.valueOf(type), (Integer) map.get("amount")) : null;
+        String[] keys = path.split("\\.", 2);
+        return keys.length == 2 ? getConfigurationSection(keys[0]).getItemStack(keys[1])
+                : values.get(path) instanceof String item
+                ? new ItemStack(Material.valueOf(item.split(" ")[1]), Integer.parseInt(item.split(" ")[0])) : null;
     }
 
-    // Items are kept as type and amount; null removes the path.
+    // Items are kept as their text; null removes the path.
     public void set(String path, Object value) {
         String[] keys = path.split("\\.", 2);
         if (keys.length == 2) {
             values.putIfAbsent(keys[0], new LinkedHashMap<>());
             getConfigurationSection(keys[0]).set(keys[1], value);
-        } else if (value instanceof ItemStack item) {
-            values.put(path, new LinkedHashMap<>(Map.of("type", item.getType().name(), "amount", item.getAmount())));
-        } else {
+        } else if (value == null) {
             values.remove(path);
+        } else {
+            values.put(path, value.toString());
         }
     }
 }
